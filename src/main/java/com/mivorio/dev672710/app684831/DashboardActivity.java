@@ -21,7 +21,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (this.isRootScreen()) {
 		    ActionBar bar = this.getSupportActionBar();
 		    if (bar != null) {
-		        bar.b(false);
+		        bar.setDisplayHomeAsUpEnabled(false);
 		    }
 		} else {
             // The index comes from matching the full class name against the package name plus each

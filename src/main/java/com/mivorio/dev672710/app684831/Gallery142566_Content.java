@@ -63,10 +63,10 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
 
     private boolean captionsShown = captionsEnabled;
 
-    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
+    private static MivorioActivity.AdState adHelper = new MivorioActivity.AdState();
     @Override
-    protected final boolean isAdAllowed() {
-        return adHelper.isAllowed(this, "none");
+    protected final boolean checkAdState() {
+        return adHelper.isActive(this, "none");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setActivityContentView() {
         setContentView(R.layout.photo_main);
     }
 
@@ -117,7 +117,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setUpActivity();
+        initActivity();
 
         if (savedInstanceState != null) {
             // A missing "CaptionState" key reads as shown (true), whatever captionsEnabled is.
@@ -162,8 +162,8 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void reloadAds() {
-        super.reloadAds();
+    public final void reloadContentAd() {
+        super.reloadContentAd();
         LinearLayout ll = (LinearLayout) findViewById(R.id.contentAdLayout);
         AdBanner.load(this, ll, AdSettings.Location.CONTENT);
     }
@@ -220,11 +220,11 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int page, float offset) {
+    public final void onPageScrolled(int page, float offset, int offsetPixels) {
         // Refreshes both this page and the next one. The bounds check in refreshFragment drops
         // page + 1 past the end.
         refreshFragment(page, captionsShown, false);
@@ -232,7 +232,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(final int page) {
+    public final void onPageSelected(final int page) {
         final PhotoViewPager photoPager = pager;
         // activeView is cleared before the page's caption is refreshed.
         photoPager.activeView = null;
@@ -305,7 +305,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
         // Request code 2 must match the check in onRequestPermissionsResult. The rationale path
         // uses this field, and the direct request uses the literal.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String permissionRationale = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
@@ -320,10 +320,10 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                 };
 
                 AlertDialog permissionDialog = new AlertDialog.Builder(this)
-                        .b(permissionRationale)
-                        .a(android.R.string.ok, okListener)
-                        .b(android.R.string.cancel, okListener)
-                        .c();
+                        .setMessage(permissionRationale)
+                        .setPositiveButton(android.R.string.ok, okListener)
+                        .setNegativeButton(android.R.string.cancel, okListener)
+                        .create();
                 permissionDialog.show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -465,7 +465,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                             return;
                         } catch (ActivityNotFoundException e) {
                             if (WallpaperFallback.isAvailable()) {
-                                WallpaperFallback.launch(this);
+                                WallpaperFallback.start(this);
                                 return;
                             }
 
