@@ -2,6 +2,7 @@ package com.mivorio.dev672710.app684831;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -40,7 +41,8 @@ public class PhotoIndexTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
             Ui.waitForImage(thumbnail);
-            assertNotNull(((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
+            // GlideConfiguration, registered in the manifest, asks for ARGB_8888.
+            assertEquals(Bitmap.Config.ARGB_8888, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getConfig());
         }
     }
 
