@@ -80,7 +80,7 @@ public class PhotoPagerTest {
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse("content://com.mivorio.dev672710.app684831.provider.FileAssetProvider/"
-                + Ui.PHOTOS + "photo_2.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse(ShareTest.PROVIDER + Ui.PHOTOS + "photo_2.jpg"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

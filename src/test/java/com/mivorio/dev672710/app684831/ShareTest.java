@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private static final String PROVIDER = "content://com.mivorio.dev672710.app684831.provider.FileAssetProvider/";
+    static final String PROVIDER = "content://com.mivorio.dev672710.app684831.provider.FileAssetProvider/";
 
     @Test
     public void sharedPhotoIsServedByTheProvider() throws Exception {
