@@ -16,20 +16,19 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 	public ColumnGridLayoutManager(Context context, int spanCount) {
 		super(context, spanCount);
+		this.spanCount = spanCount;
 	}
 
 	@Override
 	public void setSpanCount(int spanCount) {
 		super.setSpanCount(spanCount);
-		this.spanCount = spanCount;
 	}
 
 	@Override
 	public void onAttachedToWindow(RecyclerView view) {
 		super.onAttachedToWindow(view);
 		recyclerViewRef = new WeakReference<RecyclerView>(view);
-		// setSpanCount stores the result, so each later recalculation starts from the last count
-		// chosen.
+		// Each recalculation starts from the count given at construction, not the last one chosen.
 		setSpanCount(calculateSpanCount(spanCount));
 	}
 

@@ -369,6 +369,7 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
 						InputStream wallpaperIS = getResources().getAssets().open(assetPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(wallpaperIS);
+						wallpaperIS.close();
 
 						final String message =
                             getString(R.string.Gallery142566_activity_title);
@@ -407,6 +408,9 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
 
                         contentUri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (c != null) {
+                        c.close();
+                    }
 
                     if (contentUri != null) {
                         try {
@@ -433,6 +437,7 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
                                             InputStream wallpaperIS = getResources().getAssets().open(assetPath);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(wallpaperIS);
+                                            wallpaperIS.close();
 
                                             final String message =
                                                     getString(R.string.Gallery142566_activity_title);
@@ -516,8 +521,8 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
 						if (newFile != null) {
 							try {
 								// AssetManager.openFd works only for assets stored uncompressed;
-								// otherwise it throws IOException, which is printed here, and the
-								// URI is still returned.
+								// otherwise it throws IOException, which is printed and reported
+								// here; a partial file is removed so that it is never offered.
 								copyAsset(getResources().getAssets().openFd(assetPath), newFile);
 								// The media scanner broadcast makes the new file visible to
 								// gallery apps.
@@ -526,6 +531,8 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
 							}
 							catch (IOException e) {
 								e.printStackTrace();
+								newFile.delete();
+								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
 						}
 					}					

@@ -203,7 +203,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int position) {
         String[] photoPaths = getResources().getStringArray(R.array.Gallery142566_photo_files);
         return (position >= 0) && (position < photoPaths.length)
-                && (photoPaths[position] != "") ? "Gallery142566/gallery_684831_672710_142566/" + photoPaths[position] : "";
+                && !"".equals(photoPaths[position]) ? "Gallery142566/gallery_684831_672710_142566/" + photoPaths[position] : "";
     }
 
     /**
@@ -406,6 +406,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream ins = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(ins);
+                        ins.close();
                         getString(R.string.Gallery142566_activity_title);
                     } catch (IOException ex) {
                         // Cleared on failure so that a later, unrelated wallpaper change does not
@@ -448,6 +449,9 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                             uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (uri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -475,6 +479,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
                                         InputStream ins = getResources().getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(ins);
+                                        ins.close();
                                         getString(R.string.Gallery142566_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
@@ -548,8 +553,11 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                         // the MediaStore query in applyWallpaper can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (final IOException e) {
-                        // A failed copy is only logged, and the URI is still returned.
+                        // A failed copy is logged, reported, and its partial file removed so that
+                        // it is never registered or offered.
                         e.printStackTrace();
+                        dest.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -69,6 +70,12 @@ public class DashboardTest {
         // A 600 px default tile over 2 columns aims at 300 px: 1080 px fits 4 columns best.
         RecyclerView tiles = (RecyclerView) launch().findViewById(R.id.recycler);
         assertEquals(1080, tiles.getWidth());
+        assertEquals(4, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
+
+        // Leaving the window and coming back fits the same width to the same count.
+        ViewGroup parent = (ViewGroup) tiles.getParent();
+        parent.removeView(tiles);
+        parent.addView(tiles, 0);
         assertEquals(4, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
     }
 }
