@@ -20,11 +20,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	}
 
 	@Override
-	public void setSpanCount(int spanCount) {
-		super.setSpanCount(spanCount);
-	}
-
-	@Override
 	public void onAttachedToWindow(RecyclerView view) {
 		super.onAttachedToWindow(view);
 		recyclerViewRef = new WeakReference<RecyclerView>(view);
