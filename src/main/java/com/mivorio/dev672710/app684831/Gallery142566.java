@@ -370,9 +370,6 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(wallpaperIS);
 						wallpaperIS.close();
-
-						final String message =
-                            getString(R.string.Gallery142566_activity_title);
 					} catch (IOException e) {
 						wallpaperInProgress = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -422,8 +419,6 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            final String message =
-                                    getString(R.string.Gallery142566_activity_title);
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             // No activity handles the set-as intent
@@ -438,9 +433,6 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(wallpaperIS);
                                             wallpaperIS.close();
-
-                                            final String message =
-                                                    getString(R.string.Gallery142566_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperInProgress = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

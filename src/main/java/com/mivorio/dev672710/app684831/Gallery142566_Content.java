@@ -407,7 +407,6 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                         InputStream ins = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(ins);
                         ins.close();
-                        getString(R.string.Gallery142566_activity_title);
                     } catch (IOException ex) {
                         // Cleared on failure so that a later, unrelated wallpaper change does not
                         // produce a success toast.
@@ -462,7 +461,6 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                         intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery142566_activity_title);
 
                         try {
                             startActivity(intent);
@@ -480,7 +478,6 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
                                         InputStream ins = getResources().getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(ins);
                                         ins.close();
-                                        getString(R.string.Gallery142566_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper,
