@@ -92,10 +92,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     public boolean onCreateOptionsMenu(Menu menu)
     {
         //Inflate the menu; this adds items to the action bar if it is present.
-        MenuInflater inflator = this.getMenuInflater();
+        MenuInflater inflater = this.getMenuInflater();
         
-        if (inflator != null) {
-            inflator.inflate(R.menu.dashboard_options_menu, menu);
+        if (inflater != null) {
+            inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
         
         // The share item is added in code after the menu resource is inflated, and it is always
