@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -174,18 +175,14 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
      */
     private Intent createShareIntent(int currentPage) {
         if (shareEnabled) {
-            Intent photoShareIntent = null;
-
-            if (shareEnabled) {
-                photoShareIntent = new Intent(Intent.ACTION_SEND);
-                photoShareIntent.setType("image/jpeg");
-                String photoPath = getPhotoPath(currentPage);
-                if (photoPath != "") {
-                    photoShareIntent.putExtra(Intent.EXTRA_STREAM,
-                            Uri.parse("content://com.mivorio.dev672710.app684831.provider.FileAssetProvider/" + photoPath));
-                } else {
-                    photoShareIntent = null;
-                }
+            Intent photoShareIntent = new Intent(Intent.ACTION_SEND);
+            photoShareIntent.setType("image/jpeg");
+            String photoPath = getPhotoPath(currentPage);
+            if (photoPath != "") {
+                photoShareIntent.putExtra(Intent.EXTRA_STREAM,
+                        Uri.parse("content://com.mivorio.dev672710.app684831.provider.FileAssetProvider/" + photoPath));
+            } else {
+                photoShareIntent = null;
             }
 
             if (photoShareIntent != null) {
@@ -233,9 +230,8 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final void onPageSelected(final int page) {
-        final PhotoViewPager photoPager = pager;
         // activeView is cleared before the page's caption is refreshed.
-        photoPager.activeView = null;
+        pager.activeView = null;
         refreshFragment(page, captionsShown, false);
     }
 
@@ -302,7 +298,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
         // Request code 2 must match the check in onRequestPermissionsResult. The rationale path
         // uses this field, and the direct request uses the literal.
         permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String permissionRationale = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
@@ -596,7 +592,6 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
     }
 
     private static String uniqueFilePath(final String path, final String fileName, final String ext) {
-        String result = null;
         File file = new File(path, fileName + ext);
         int i = 0;
 
@@ -604,9 +599,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
             i++;
             file = new File(path, fileName + i + ext);
         }
-        result = "file://" + path + File.separator + fileName + (i > 0 ? i : "") + ext;
-
-        return result;
+        return "file://" + path + File.separator + fileName + (i > 0 ? i : "") + ext;
     }
 
     @Override
