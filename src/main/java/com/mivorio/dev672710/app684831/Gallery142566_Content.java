@@ -64,10 +64,10 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
 
     private boolean captionsShown = captionsEnabled;
 
-    private static MivorioActivity.AdState adHelper = new MivorioActivity.AdState();
+    private static MivorioActivity.AdState adState = new MivorioActivity.AdState();
     @Override
     protected final boolean checkAdState() {
-        return adHelper.isActive(this, "none");
+        return adState.isActive(this, "none");
     }
 
     @Override
