@@ -221,10 +221,9 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
     @Override
     public boolean onContextItemSelected(MenuItem item) {
     	// The item id carries the adapter position and the group id the action, as set by menu.add
-    	// in ThumbnailHolder.onCreateContextMenu. A position of -1 is RecyclerView.NO_POSITION, so
-    	// such items go to the superclass.
+    	// in ThumbnailHolder.onCreateContextMenu. Items with no position go to the superclass.
     	final int selectedPhotoPosition = item.getItemId();
-    	if (selectedPhotoPosition == -1)
+    	if (selectedPhotoPosition == RecyclerView.NO_POSITION)
     	{
     		return super.onContextItemSelected(item);
     	}
@@ -358,7 +357,7 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			// Below API 9 the asset stream goes straight to WallpaperManager and the method
 			// returns; the set-as chooser path below is never reached.
-			if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isDisabled()) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isDisabled()) {
 				String assetPath = getPhotoPath(pos); 
 				if (assetPath != "") {
 					try {
@@ -487,7 +486,7 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
 				File externalDir = null;
 				// getExternalStoragePublicDirectory exists from API 8; older devices build the
 				// Pictures path by hand under the storage root.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					externalDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Grim Reaper Wallpapers");
 				}

@@ -392,7 +392,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
             // Below API 9, unless the fallback is enabled, the asset is streamed straight into
             // WallpaperManager. wallpaperPending lets the receiver show the success toast when the
             // change broadcast arrives.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isEnabled()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isEnabled()) {
                 String path = getPhotoPath(pos);
                 if (path != "") {
                     try {
@@ -514,7 +514,7 @@ public class Gallery142566_Content extends MivorioActivity implements ViewPager.
 
                 File saveDirectory;
 
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // Copies go into a fixed subfolder of the public Pictures directory, created
                     // on first use.
                     saveDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Grim Reaper Wallpapers");
