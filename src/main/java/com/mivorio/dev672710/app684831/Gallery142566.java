@@ -592,7 +592,7 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
         try {			
             // The detail activity class name is this class's name plus "_Content". If that class
             // does not exist, the click does nothing.
-            Class<?> cls = Class.forName("com.mivorio.dev672710.app684831" + "." + "Gallery142566" + "_" + "Content");
+            Class<?> cls = Class.forName("com.mivorio.dev672710.app684831.Gallery142566_Content");
             intent = new Intent(this, cls);
             // CLEAR_TOP reuses an existing detail activity in the task rather than stacking
             // another one.
@@ -711,8 +711,8 @@ public class Gallery142566 extends MivorioActivity implements PhotoClickListener
             }
 
 			@Override
-            public final void onCreateContextMenu(ContextMenu menu, View arg1,
-											ContextMenu.ContextMenuInfo arg2) {
+            public final void onCreateContextMenu(ContextMenu menu, View v,
+											ContextMenu.ContextMenuInfo menuInfo) {
 				int position = getAdapterPosition();
 				
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
