@@ -52,15 +52,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		Context context = recyclerView.getContext();
 
 		if (!TileLayout.useAutoColumns(context)) {
-			recyclerView.getWidth();
-
 			return defaultSpanCount;
 		}
 
 		// This is the target width of one column. Example: a default tile width of 600 with 2
 		// columns gives 300. On a 1080 wide view, 2 columns score 240, 3 score 60 and 4 score 30.
 		// 5 columns score 84, which is worse than 30, so the loop stops and 4 is returned.
-		int defaultTileWidth = TileLayout.getDefaultTileWidth(context) / defaultSpanCount;
+		int targetColumnWidth = TileLayout.getDefaultTileWidth(context) / defaultSpanCount;
 		int columns = defaultSpanCount;
 
 		int colLimit = 9;
@@ -74,7 +72,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		// default.
 		for (int col = columns; col < columns + colLimit; col++) {
 			colWidth = recyclerView.getWidth() / col;
-			colScore = Math.abs(colWidth - defaultTileWidth);
+			colScore = Math.abs(colWidth - targetColumnWidth);
 
 			if (colScore < bestScore) {
 				bestScore = colScore;
@@ -104,12 +102,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		public final void onGlobalLayout() {
 			// Removes itself before recalculating, so it fires only once per registration. Before
 			// Jelly Bean only the older method name exists.
-			RecyclerView view = recyclerView;
-
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {
-				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 
 			GridLayoutManager layoutManager = (GridLayoutManager) recyclerView
