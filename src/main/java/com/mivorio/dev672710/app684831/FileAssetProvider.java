@@ -83,7 +83,7 @@ public class FileAssetProvider extends ContentProvider {
         } else {
             final Object[] rowData = new Object[] {               
                 uri.getLastPathSegment(),
-               (long)length,              
+               length,              
                 "image/jpeg",
                 uri.getLastPathSegment(),
             };
